@@ -1,0 +1,16 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Stand-in for the support library's toolbar (not served here): the framework's toolbar, under the
+ * name that the layout and ScrollingActivity use.
+ */
+public class Toolbar extends android.widget.Toolbar
+{
+  public Toolbar(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+}
