@@ -48,7 +48,6 @@ public class MobileCore
 
   private static void tell(AD_UNITS adUnit, AdUnitEventListener.EVENT_TYPE eventType, AD_UNIT_TRIGGER... triggers)
   {
-    Log.d(TAG, "event " + eventType);
     if (listener != null)
     {
       listener.onAdUnitEvent(adUnit, eventType, triggers);

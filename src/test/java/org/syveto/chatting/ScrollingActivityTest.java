@@ -82,8 +82,8 @@ public class ScrollingActivityTest
 
     assertEquals(List.of("init"), calls("StartAppSDK"));
     assertEquals(List.of("init", "onStartSession"), calls("FlurryAgent"));
-    assertEquals(List.of("setAdUnitEventListener", "init", "event AD_UNIT_INIT_SUCCEEDED",
-            "loadAdUnit INTERSTITIAL APP_START", "event AD_UNIT_READY"), calls("MobileCore"));
+    // The listener, registered before init, loads the interstitial once init tells it of the unit
+    assertEquals(List.of("setAdUnitEventListener", "init", "loadAdUnit INTERSTITIAL APP_START"), calls("MobileCore"));
     assertEquals(List.of("start"), calls("CrashReporting"));
     for (int n = 1; n <= 13; n++)
     {
