@@ -35,6 +35,12 @@ public class CamActivityTest
   /** A chat line's time of day, "HH:mm". */
   private static final String TIME = "\\d\\d:\\d\\d";
 
+  /** Lets the main looper run the app's delays for this long. */
+  private static void pass(int millis)
+  {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
   /** Cam N, as card N on the main screen opens it. */
   private static CamActivity openCam(Activity main, int n) throws Exception
   {
@@ -46,11 +52,6 @@ public class CamActivityTest
   private static CamActivity openCam(int n) throws Exception
   {
     return openCam(launch().get(), n);
-  }
-
-  private static void wait(int millis)
-  {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
   }
 
   private static String chat(Activity cam)
@@ -86,7 +87,7 @@ public class CamActivityTest
     for (int n = 1; n <= 13; n++)
     {
       CamActivity cam = openCam(main, n);
-      wait(3500);
+      pass(3500);
       assertLastLine(cam, name(n), ".+");
 
       VideoView video = cam.findViewById(R.id.videoCam);
@@ -105,7 +106,7 @@ public class CamActivityTest
     for (Intent intent : new Intent[] {missing, new Intent(missing).putExtra("cam", 14)})
     {
       CamActivity cam = Robolectric.buildActivity(CamActivity.class, intent).setup().get();
-      wait(3500);
+      pass(3500);
       assertLastLine(cam, name(1), ".+");
       assertEquals(clip(1).toString(), shadowOf((VideoView) cam.findViewById(R.id.videoCam)).getVideoURIString());
     }
@@ -115,16 +116,16 @@ public class CamActivityTest
   public void sentMessageShowsAtOnceAndReplyFollows() throws Exception
   {
     CamActivity cam = openCam(3);
-    wait(3500);
+    pass(3500);
     assertLastLine(cam, name(3), ".+");
 
     send(cam, "hello");
     assertLastLine(cam, "You", "hello");
     assertEquals("", ((EditText) cam.findViewById(R.id.editText)).getText().toString());
 
-    wait(3999);
+    pass(3999);
     assertLastLine(cam, "You", "hello");
-    wait(1);
+    pass(1);
     assertLastLine(cam, name(3), "what's up\\?");
   }
 
@@ -132,11 +133,11 @@ public class CamActivityTest
   public void blankMessageSendsNothingAndClearsField() throws Exception
   {
     CamActivity cam = openCam(1);
-    wait(3500);
+    pass(3500);
     String before = chat(cam);
 
     send(cam, "   ");
-    wait(4000);
+    pass(4000);
 
     assertEquals(before, chat(cam));
     assertEquals("", ((EditText) cam.findViewById(R.id.editText)).getText().toString());
@@ -146,17 +147,17 @@ public class CamActivityTest
   public void idleCamNudgesEvery12sWhileNoReplyIsPending() throws Exception
   {
     CamActivity cam = openCam(1);
-    wait(12000);
+    pass(12000);
     assertLastLine(cam, name(1), "you there\\?");
-    wait(12000);
+    pass(12000);
     assertLastLine(cam, name(1), "hellooooo");
 
     // Sent at 30 s: the reply comes at 34 s, and no nudge until 39 s, so none at 36 s
-    wait(6000);
+    pass(6000);
     send(cam, "hi");
-    wait(6000);
+    pass(6000);
     assertLastLine(cam, name(1), "what's up\\?");
-    wait(12000);
+    pass(12000);
     assertLastLine(cam, name(1), "where did you go\\?");
   }
 
