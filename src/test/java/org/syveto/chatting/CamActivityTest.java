@@ -116,7 +116,10 @@ public class CamActivityTest
   public void sentMessageShowsAtOnceAndReplyFollows() throws Exception
   {
     CamActivity cam = openCam(3);
-    pass(3500);
+    // Starting the cam already lets a few frames' time pass
+    pass(3400);
+    assertEquals("", chat(cam));
+    pass(100);
     assertLastLine(cam, name(3), ".+");
 
     send(cam, "hello");
