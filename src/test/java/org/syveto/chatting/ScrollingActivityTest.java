@@ -37,7 +37,7 @@ public class ScrollingActivityTest
   static final int[] CLIPS = {R.raw.az, R.raw.ca, R.raw.fl, R.raw.ga, R.raw.ia, R.raw.idm, R.raw.ilo,
           R.raw.ins, R.raw.ks, R.raw.ak, R.raw.ln, R.raw.mp, R.raw.vkk};
 
-  /** What the stand-in tagged so has been called with, in order. */
+  /** The calls that the stand-in logging under this tag has taken, in order. */
   static List<String> calls(String tag)
   {
     return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
