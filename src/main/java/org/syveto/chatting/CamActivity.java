@@ -40,6 +40,7 @@ public class CamActivity extends Activity {
 	int idleIndex = 0;
 	VideoView videoView;
 	Uri videoUri;
+	CountDownTimer nudgeTimer;
 
 	String chatLog = "";
 	String lastMessage = "";
@@ -126,8 +127,8 @@ public class CamActivity extends Activity {
 
 		// The first tick fires as soon as the timer starts and only sets started, so the first
 		// nudge comes about 12 s in, after the 3.5 s greeting. The timer runs 30,000,000 ms (about
-		// 8.3 h) with 12,000 ms ticks.
-		new CountDownTimer(30000000, 12000) {
+		// 8.3 h) with 12,000 ms ticks, and onDestroy cancels it.
+		nudgeTimer = new CountDownTimer(30000000, 12000) {
 
 			public void onTick(long millisUntilFinished) {
 				if (started) {
@@ -456,6 +457,12 @@ public class CamActivity extends Activity {
 		return et.getText().toString().trim().length() == 0;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		nudgeTimer.cancel();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Back only closes the activity when the interstitial callback confirms. The default back

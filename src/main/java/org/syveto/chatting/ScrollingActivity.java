@@ -108,7 +108,7 @@ public class ScrollingActivity extends d
     // the first setOnClickListener throws.
     setContentView(R.layout.activity_scrolling);
 
-    // This session is closed by FlurryAgent.onEndSession in onStop.
+    // This session is closed by FlurryAgent.onEndSession in onStop, and onRestart starts it again.
     FlurryAgent.onStartSession(this);
 
 
@@ -407,10 +407,12 @@ public class ScrollingActivity extends d
 
 
 
-    // This runs on every onCreate, including re-creation, because savedInstanceState is not
-    // checked. StartingActivity opens on top, and this activity stays beneath it.
+    // This runs on the first onCreate only, not on re-creation. StartingActivity opens on top,
+    // and this activity stays beneath it.
     Intent intent = new Intent( ScrollingActivity.this, StartingActivity.class );
-    startActivity(intent);
+    if (savedInstanceState == null) {
+      startActivity(intent);
+    }
 
   }
 
@@ -508,10 +510,17 @@ public class ScrollingActivity extends d
   public void onStop()
   {
     super.onStop();
-    // This ends the session started in onCreate. The next onCreate starts a new one, but a restart
-    // from the stopped state does not.
+    // This ends the session started in onCreate or onRestart.
     FlurryAgent.onEndSession(this);
 
+  }
+
+  @Override
+  public void onRestart()
+  {
+    super.onRestart();
+    // A return from the stopped state starts the session again that onStop ended.
+    FlurryAgent.onStartSession(this);
   }
 
 }

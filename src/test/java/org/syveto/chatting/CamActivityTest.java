@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -185,12 +186,22 @@ public class CamActivityTest
   @Test
   public void backConfirmsInterstitialThenFinishes() throws Exception
   {
-    CamActivity cam = openCam(1);
+    Activity main = launch().get();
+    main.findViewById(id(main, "linear1")).performClick();
+    ActivityController<? extends Activity> controller = start(shadowOf(main).getNextStartedActivity());
+    CamActivity cam = (CamActivity) controller.get();
+    pass(3500);
     ShadowLog.clear();
 
     cam.onBackPressed();
 
     assertEquals(List.of("showInterstitial"), calls("MobileCore"));
     assertTrue(cam.isFinishing());
+
+    // Once the cam is gone, its nudges stop
+    controller.pause().stop().destroy();
+    String said = chat(cam);
+    pass(24000);
+    assertEquals(said, chat(cam));
   }
 }
