@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import com.startapp.android.publish.StartAppSDK;
  * thumbnailN shows a frame from a raw video clip. Ad and analytics SDKs are set up in onCreate
  * before any card listener is attached.
  */
-public class ScrollingActivity extends d
+public class ScrollingActivity extends AppCompatActivity
 {
 
   LinearLayout camLayout1;
@@ -403,7 +403,7 @@ public class ScrollingActivity extends d
 
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
 
 

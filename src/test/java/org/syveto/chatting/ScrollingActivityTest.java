@@ -14,9 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.ImageView;
-import android.widget.Toolbar;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -92,7 +93,7 @@ public class ScrollingActivityTest
       assertEquals(0xff000000 + n, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0));
     }
     Toolbar toolbar = main.findViewById(R.id.toolbar);
-    assertNotNull(main.getActionBar());
+    assertNotNull(((AppCompatActivity) main).getSupportActionBar());
     Menu menu = toolbar.getMenu();
     assertEquals("More", menu.findItem(R.id.action_more).getTitle());
     assertEquals("Share", menu.findItem(R.id.action_share).getTitle());
