@@ -1,7 +1,5 @@
 package org.syveto.chatting;
 
-import a.a.a.a.c;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,11 +15,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
 import com.ironsource.mobilcore.AdUnitEventListener;
 import com.ironsource.mobilcore.MobileCore;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Main screen with thirteen tappable cards. Card N opens CamActivity with "cam" set to N, and
@@ -102,7 +103,7 @@ public class ScrollingActivity extends AppCompatActivity
 
     MobileCore.init(this, "YOUR_MOBILECORE_DEV_HASH", MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.INTERSTITIAL);
 
-    c.a(this, new com.a.a.a_2());
+    Fabric.with(this, new Crashlytics());
 
     // This must come before the findViewById calls below. Without the layout they return null and
     // the first setOnClickListener throws.
