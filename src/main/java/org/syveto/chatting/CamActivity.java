@@ -231,46 +231,46 @@ public class CamActivity extends Activity {
 		videoView = (VideoView)findViewById(R.id.videoCam);
 		switch(camNum) {
 		case 1:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.az);
 			break;
 		case 2:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099653");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ca);
 			break;
 		case 3:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099654");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.fl);
 			break;
 		case 4:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099655");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ga);
 			break;
 		case 5:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099656");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ia);
 			break;
 		case 6:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099657");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.idm);
 			break;
 		case 7:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099658");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ilo);
 			break;
 		case 8:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099659");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ins);
 			break;
 		case 9:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099660");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ks);
 			break;
 		case 10:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ak);
 			break;
 		case 11:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099650");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ln);
 			break;
 		case 12:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099651");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.mp);
 			break;
 		case 13:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099652");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.vkk);
 			break;
 		default:
-			videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
+			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.az);
 			break;
 		}
 		videoView.setVideoURI(videoUri);
