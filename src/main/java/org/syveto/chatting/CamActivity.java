@@ -62,11 +62,11 @@ public class CamActivity extends Activity {
 		// name and video.
 		int camNum = intent.getIntExtra("cam", 1);
 
-		messageInput = (EditText) findViewById(R.id.editText);
-		sendButton = (ImageView) findViewById(R.id.imageViewSend);
-		chatText = (TextView) findViewById(R.id.textView);
-		dateText = (TextView) findViewById(R.id.textViewDate);
-		scrollView = (ScrollView) findViewById(R.id.scroll);
+		messageInput = findViewById(R.id.editText);
+		sendButton = findViewById(R.id.imageViewSend);
+		chatText = findViewById(R.id.textView);
+		dateText = findViewById(R.id.textViewDate);
+		scrollView = findViewById(R.id.scroll);
 		
 		// This runs after every layout pass, such as appended text or a keyboard resize. The
 		// scroll is posted so it runs once the new height is measured.
@@ -228,7 +228,7 @@ public class CamActivity extends Activity {
 
 		});
 		
-		videoView = (VideoView)findViewById(R.id.videoCam);
+		videoView = findViewById(R.id.videoCam);
 		switch(camNum) {
 		case 1:
 			videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.az);

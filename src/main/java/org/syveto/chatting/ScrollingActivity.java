@@ -311,8 +311,7 @@ public class ScrollingActivity extends AppCompatActivity
     // before that time, which can be the frame at 0 s. The result can be null when no frame can be
     // decoded.
     Bitmap bm1 = retriever1.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView1 = new BitmapDrawable(getResources(),bm1);
-    thumbnail1.setImageDrawable(imageView1);
+    thumbnail1.setImageDrawable(new BitmapDrawable(getResources(), bm1));
 
     // Each block repeats the pattern for the next card. Changing which raw clip a block uses
     // changes the preview shown over that "cam" number.
@@ -320,85 +319,73 @@ public class ScrollingActivity extends AppCompatActivity
     MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
     retriever2.setDataSource(this, camLinkUri2);
     Bitmap bm2 = retriever2.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView2 = new BitmapDrawable(getResources(),bm2);
-    thumbnail2.setImageDrawable(imageView2);
+    thumbnail2.setImageDrawable(new BitmapDrawable(getResources(), bm2));
 
     Uri camLinkUri3 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.fl);
     MediaMetadataRetriever retriever3 = new MediaMetadataRetriever();
     retriever3.setDataSource(this, camLinkUri3);
     Bitmap bm3 = retriever3.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView3 = new BitmapDrawable(getResources(),bm3);
-    thumbnail3.setImageDrawable(imageView3);
+    thumbnail3.setImageDrawable(new BitmapDrawable(getResources(), bm3));
 
     Uri camLinkUri4 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ga);
     MediaMetadataRetriever retriever4 = new MediaMetadataRetriever();
     retriever4.setDataSource(this, camLinkUri4);
     Bitmap bm4 = retriever4.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView4 = new BitmapDrawable(getResources(),bm4);
-    thumbnail4.setImageDrawable(imageView4);
+    thumbnail4.setImageDrawable(new BitmapDrawable(getResources(), bm4));
 
     Uri camLinkUri5 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ia);
     MediaMetadataRetriever retriever5 = new MediaMetadataRetriever();
     retriever5.setDataSource(this, camLinkUri5);
     Bitmap bm5 = retriever5.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView5 = new BitmapDrawable(getResources(),bm5);
-    thumbnail5.setImageDrawable(imageView5);
+    thumbnail5.setImageDrawable(new BitmapDrawable(getResources(), bm5));
 
     Uri camLinkUri6 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.idm);
     MediaMetadataRetriever retriever6 = new MediaMetadataRetriever();
     retriever6.setDataSource(this, camLinkUri6);
     Bitmap bm6 = retriever6.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView6 = new BitmapDrawable(getResources(),bm6);
-    thumbnail6.setImageDrawable(imageView6);
+    thumbnail6.setImageDrawable(new BitmapDrawable(getResources(), bm6));
 
     Uri camLinkUri7 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ilo);
     MediaMetadataRetriever retriever7 = new MediaMetadataRetriever();
     retriever7.setDataSource(this, camLinkUri7);
     Bitmap bm7 = retriever7.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView7 = new BitmapDrawable(getResources(),bm7);
-    thumbnail7.setImageDrawable(imageView7);
+    thumbnail7.setImageDrawable(new BitmapDrawable(getResources(), bm7));
 
     Uri camLinkUri8 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ins);
     MediaMetadataRetriever retriever8 = new MediaMetadataRetriever();
     retriever8.setDataSource(this, camLinkUri8);
     Bitmap bm8 = retriever8.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView8 = new BitmapDrawable(getResources(),bm8);
-    thumbnail8.setImageDrawable(imageView8);
+    thumbnail8.setImageDrawable(new BitmapDrawable(getResources(), bm8));
 
     Uri camLinkUri9 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ks);
     MediaMetadataRetriever retriever9 = new MediaMetadataRetriever();
     retriever9.setDataSource(this, camLinkUri9);
     Bitmap bm9 = retriever9.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView9 = new BitmapDrawable(getResources(),bm9);
-    thumbnail9.setImageDrawable(imageView9);
+    thumbnail9.setImageDrawable(new BitmapDrawable(getResources(), bm9));
 
     Uri camLinkUri10 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ak);
     MediaMetadataRetriever retriever10 = new MediaMetadataRetriever();
     retriever10.setDataSource(this, camLinkUri10);
     Bitmap bm10 = retriever10.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView10 = new BitmapDrawable(getResources(),bm10);
-    thumbnail10.setImageDrawable(imageView10);
+    thumbnail10.setImageDrawable(new BitmapDrawable(getResources(), bm10));
 
     Uri camLinkUri11 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.ln);
     MediaMetadataRetriever retriever11 = new MediaMetadataRetriever();
     retriever11.setDataSource(this, camLinkUri11);
     Bitmap bm11 = retriever11.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView11 = new BitmapDrawable(getResources(),bm11);
-    thumbnail11.setImageDrawable(imageView11);
+    thumbnail11.setImageDrawable(new BitmapDrawable(getResources(), bm11));
 
     Uri camLinkUri12 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.mp);
     MediaMetadataRetriever retriever12 = new MediaMetadataRetriever();
     retriever12.setDataSource(this, camLinkUri12);
     Bitmap bm12 = retriever12.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView12 = new BitmapDrawable(getResources(),bm12);
-    thumbnail12.setImageDrawable(imageView12);
+    thumbnail12.setImageDrawable(new BitmapDrawable(getResources(), bm12));
 
     Uri camLinkUri13 = Uri.parse("android.resource://" + getPackageName() + "/"  +R.raw.vkk);
     MediaMetadataRetriever retriever13 = new MediaMetadataRetriever();
     retriever13.setDataSource(this, camLinkUri13);
     Bitmap bm13 = retriever13.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-    BitmapDrawable imageView13 = new BitmapDrawable(getResources(),bm13);
-    thumbnail13.setImageDrawable(imageView13);
+    thumbnail13.setImageDrawable(new BitmapDrawable(getResources(), bm13));
 
 
 

@@ -24,8 +24,8 @@ public class StartingActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.startingpoint);
-    yesButton = (Button) findViewById(R.id.buttonYes);
-    noButton = (Button) findViewById(R.id.buttonNo);
+    yesButton = findViewById(R.id.buttonYes);
+    noButton = findViewById(R.id.buttonNo);
 
 
     yesButton.setOnClickListener(new View.OnClickListener() {
